@@ -210,7 +210,7 @@ for (int i =0;i<20;i++)
 	}
 
 }
-private  static void loadConfig(JFrame frame)
+static void loadConfig(JFrame frame)
 {
 	JPanel p = new JPanel();
     p.setLayout(new FlowLayout());
@@ -255,7 +255,7 @@ private  static void loadConfig(JFrame frame)
 		refreshFields();
     }
    }
-private static void saveConfigAs(JFrame frame)
+static void saveConfigAs(JFrame frame)
 {
 	JPanel p = new JPanel();
     p.setLayout(new FlowLayout());
@@ -418,7 +418,7 @@ try{
  * 500. Because logCount only resets after 5000, every call between 500 and 5000 flushes. With an
  * empty buffer, an empty string makes charAt(-1) throw.
  */
-private static void appendLog(String string)
+static void appendLog(String string)
 {
 
  logBuffer += string;
@@ -786,7 +786,7 @@ static boolean openPort(final String portName,final int baudRate)
 	return serialPort.openPort();
 	
 }
-private static void sendBytes(final byte[] bytes) 
+static void sendBytes(final byte[] bytes) 
 {
 	// Always asks for 32 bytes, whatever the length of the array.
 	serialPort.writeBytes(bytes,32);  	

@@ -1,0 +1,45 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Does the job of menu item k, found by its label in the MenuBuilder tables.
+ */
+public class MenuItemListener implements ActionListener
+{
+	private UartUI ui;
+	private String label;
+
+public MenuItemListener(UartUI ui, MenuBuilder menuBuilder, int k)
+{
+	this.ui = ui;
+	label = menuBuilder.itemLabels[k];
+}
+public void actionPerformed(ActionEvent e)
+{
+	switch (label)
+	{
+	case "LOAD CONFIG":
+		UartUI.loadConfig(UartUI.mainFrame);
+		break;
+	case "SAVE CONFIG AS":
+		UartUI.saveConfigAs(UartUI.mainFrame);
+		break;
+	case "TO DISK":
+		UartUI.chooseOutputFile(UartUI.mainFrame);
+		break;
+	case "TO SCREEN":
+		UartUI.screenLogging = true;
+		UartUI.outputModeLabel.setText(" TO SCREEN   ");
+		break;
+	case "CR+LF ON":
+		UartUI.appendNewline = true;
+		break;
+	case "CR+LF OFF":
+		UartUI.appendNewline = false;
+		break;
+	case "ABOUT":
+		ui.showAbout();
+		break;
+	}
+}
+}
