@@ -788,8 +788,7 @@ static boolean openPort(final String portName,final int baudRate)
 }
 static void sendBytes(final byte[] bytes) 
 {
-	// Always asks for 32 bytes, whatever the length of the array.
-	serialPort.writeBytes(bytes,32);  	
+	serialPort.writeBytes(bytes,bytes.length);  	
 	// The CR LF pair is sent as a separate write after the payload.
 	if (appendNewline)
 	{	
