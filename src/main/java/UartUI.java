@@ -88,9 +88,8 @@ private static Font loadFont(String fontName)
 {
 	Font myFont = null;
 	String font = fontName;
-	try
+	try (InputStream stream = UartUI.class.getResourceAsStream(font))
 	{
-		InputStream stream = UartUI.class.getResourceAsStream(font);
 		myFont = Font.createFont(Font.TRUETYPE_FONT, stream);
 	} 
 	catch (FontFormatException | IOException e1)
@@ -268,9 +267,6 @@ static void saveConfigAs(JFrame frame)
   int r = saveFile.showSaveDialog(frame); 
   if (r == JFileChooser.APPROVE_OPTION) { 
 	  File f =saveFile.getSelectedFile();
-      // configFile is changed before the overwrite question, so answering No still redirects later
-      // writeConfig calls to this path.
-      configFile = f.getPath();
       if (f.exists()) 
       {
       	int saveOption = JOptionPane.showConfirmDialog(null,
@@ -280,6 +276,7 @@ static void saveConfigAs(JFrame frame)
            if (saveOption != JOptionPane.YES_OPTION)
                return;
       }
+      configFile = f.getPath();
       System.out.println("File Saved as: " + configFile);
       writeConfig();
     }
@@ -322,10 +319,8 @@ static void writeConfig()
 	configLines[26] = "###       VALUES      ###";
 
 	configLines[60] = "###    2019, 2021   Jane 'sampleDev' D  @ devices.example      ###";
- FileWriter fileWriter;
- try {
-	 fileWriter = new FileWriter(configFile,false);
-	 BufferedWriter bw = new BufferedWriter(fileWriter);
+ try (FileWriter fileWriter = new FileWriter(configFile,false);
+	 BufferedWriter bw = new BufferedWriter(fileWriter)) {
 
 
 	 for (int i=0;i<61;i++)
@@ -334,10 +329,10 @@ static void writeConfig()
 	 	bw.newLine();
 	 }
 	 
-	 bw.close();
 }catch (IOException e1)
 { 
-			    				}
+	JOptionPane.showMessageDialog(null, "Could not write " + configFile, "Error", JOptionPane.ERROR_MESSAGE);
+}
 }
 /**
  * Loads the config file into keys and values. A file whose first line is not the exact header
@@ -426,15 +421,12 @@ logCount += string.length();
  
  if(logBuffer.charAt(logBuffer.length()-1) == '\n' || logCount > 500)
  {
- FileWriter fileWriter;
- try {
-	 fileWriter = new FileWriter(outputFile,true);
-	 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+ try (FileWriter fileWriter = new FileWriter(outputFile,true);
+	 BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
 
 	 
      	bufferedWriter.write(logBuffer);
      	
-	 bufferedWriter.close();
 	        }catch (IOException e1) { }
  logBuffer = "";
  }
@@ -464,7 +456,6 @@ static void chooseOutputFile(JFrame frame)
   if (r == JFileChooser.APPROVE_OPTION) { 
       // Stores the file in the static saveFile field. The local chooser shadows that name here.
       File f = UartUI.saveFile = saveFile.getSelectedFile();
-      outputFile = f.getPath();
       if (f.exists()) {	
       	int saveOption = JOptionPane.showConfirmDialog(null,
       			"Would you like to rewrite the existing file?",
@@ -473,16 +464,17 @@ static void chooseOutputFile(JFrame frame)
           if (saveOption != JOptionPane.YES_OPTION)
               return;
       		  }
-      try {
-    	  FileWriter fileWriter = new FileWriter(outputFile,false);
-    	  BufferedWriter bw = new BufferedWriter(fileWriter);
+      try (FileWriter fileWriter = new FileWriter(f,false);
+    	  BufferedWriter bw = new BufferedWriter(fileWriter)) {
     	  bw.newLine();
-    	  bw.close();
       	
       	} catch (IOException e1)
-      	{}
-      // Only reached after the file was created or truncated. A failed write is ignored and the
-      // mode switches anyway.
+      	{
+      	JOptionPane.showMessageDialog(null, "Could not write " + f, "Error", JOptionPane.ERROR_MESSAGE);
+      	return;
+      	}
+      // Only reached after the file was created or truncated.
+      outputFile = f.getPath();
       screenLogging = false;
       outputModeLabel.setText(" TO DISK   ");
       System.out.println("File Saved as: " + outputFile);
@@ -499,7 +491,7 @@ public UartUI()
 }
 
 /**
- * The About text uses an 8 pt face. The dialog is internal with a null parent.
+ * The About text uses an 8 pt face.
  */
 public final void showAbout()
 {
@@ -521,7 +513,7 @@ public final void showAbout()
 		about.setEditable(false);
 		about.setBackground(mainFrame.getBackground());
 		about.addHyperlinkListener(new AboutLinkListener(this));
-        JOptionPane.showInternalMessageDialog(null,
+        JOptionPane.showMessageDialog(null,
         		about,"About This Program",JOptionPane.INFORMATION_MESSAGE);
         
         }

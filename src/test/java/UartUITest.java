@@ -15,6 +15,7 @@ import java.util.Scanner;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterAll;
@@ -130,11 +131,16 @@ void saveConfigAsWritesTheFieldsAndOverwritesOnlyAfterYes() throws Exception
 	Gui.await(() -> saved.exists() && Files.readAllLines(saved.toPath()).size() == 61);
 	assertEquals("first", Files.readAllLines(saved.toPath()).get(29));
 
+	File refused = new File("refused.cfg").getAbsoluteFile();
+	Files.write(refused.toPath(), "old".getBytes());
 	type(UartUI.valueFields[2], "second");
 	Gui.click("SAVE CONFIG AS");
-	Gui.choose(saved);
+	Gui.choose(refused);
 	Gui.answer("No");
 	Gui.click("SAVE CONFIG AS");
+	JFileChooser chooser = Gui.await(() -> Gui.find(JFileChooser.class, c -> true));
+	assertEquals(saved, chooser.getSelectedFile());
+	assertEquals("old", new String(Files.readAllBytes(refused.toPath())));
 	Gui.choose(saved);
 	Gui.answer("Yes");
 	Gui.await(() -> Files.readAllLines(saved.toPath()).get(29).equals("second"));
@@ -210,6 +216,14 @@ void receivedTextGoesToTheScreenOrToTheChosenFile() throws Exception
 	toProgram("on disk\n");
 	Gui.await(() -> new String(Files.readAllBytes(out.toPath())).endsWith("on disk\n"));
 	assertFalse(UartUI.logArea.getText().contains("on disk"));
+	File refused = new File("refused.txt").getAbsoluteFile();
+	Files.write(refused.toPath(), "old".getBytes());
+	Gui.click("TO DISK");
+	Gui.choose(refused);
+	Gui.answer("No");
+	toProgram("still on disk\n");
+	Gui.await(() -> new String(Files.readAllBytes(out.toPath())).endsWith("still on disk\n"));
+	assertEquals("old", new String(Files.readAllBytes(refused.toPath())));
 
 	Gui.click("TO SCREEN");
 	Gui.await(() -> UartUI.outputModeLabel.getText().contains("TO SCREEN"));
