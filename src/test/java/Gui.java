@@ -75,8 +75,14 @@ static void choose(File f) throws Exception
 }
 static void answer(String option) throws Exception
 {
-	click(await(() -> find(JButton.class, b -> option.equals(b.getText())
-			&& SwingUtilities.getAncestorOfClass(JOptionPane.class, b) != null)));
+	JButton button = await(() -> find(JButton.class, b -> option.equals(b.getText())
+			&& SwingUtilities.getAncestorOfClass(JOptionPane.class, b) != null));
+	// The dialog posts its shown event, which clears the pane's answer, under the tree lock
+	// while it shows; wait for that, so the click comes after it.
+	synchronized (button.getTreeLock())
+	{
+	}
+	click(button);
 }
 /** Polls for up to ten seconds until probe gives something other than null or false. */
 static <T> T await(Callable<T> probe) throws Exception
