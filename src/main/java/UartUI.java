@@ -555,10 +555,9 @@ if(!(portNames.length == 0))
 toolbarPanel = new JPanel();
 toolbarPanel.setBackground(Color.white);
 JButton save = new JButton("SAVE"); 
-String baudToStr = Integer.toString(baudRate);
 JButton baud = new JButton("BAUD"); 
-JTextField baudRate = new JTextField(baudToStr);
-baudRate.setPreferredSize(new Dimension(100,33));
+JTextField baudField = new JTextField(Integer.toString(baudRate));
+baudField.setPreferredSize(new Dimension(100,33));
 JButton rescan = new JButton("RESCAN PORTS");
 
 JComboBox comboBox = new JComboBox(portNames);
@@ -570,7 +569,7 @@ streamingLabel = new JLabel("STREAMING:  ");
 outputModeLabel = new JLabel(" TO SCREEN   ");
 outputModeLabel.setPreferredSize(new Dimension(120,30));
 
-baudRate.setFont(valueFont);
+baudField.setFont(valueFont);
 connectButton.setFont(buttonFont);
 streamingLabel.setFont(buttonFont);
 outputModeLabel.setFont(valueFont);
@@ -586,7 +585,7 @@ statusLabel.setFont(valueFont);
 toolbarPanel.add(streamingLabel);
 toolbarPanel.add(outputModeLabel);
 toolbarPanel.add(baud);
-toolbarPanel.add(baudRate);
+toolbarPanel.add(baudField);
 toolbarPanel.add(rescan);
 toolbarPanel.add(portLabel);
 toolbarPanel.add(space);
@@ -602,7 +601,7 @@ mainFrame.setVisible(true);
 		
 
 save.addActionListener(new SaveButtonListener());
-baud.addActionListener(new BaudButtonListener(baudRate));
+baud.addActionListener(new BaudButtonListener(baudField));
 PortSelectListener portSelect = new PortSelectListener(comboBox);
 comboBox.addActionListener(portSelect);
 connectButton.addActionListener(new ConnectButtonListener());
@@ -610,17 +609,17 @@ rescan.addActionListener(new RescanButtonListener(comboBox,portSelect));
 
 JPanel logAreaPanel = new JPanel();
 logAreaPanel.setBackground(Color.white);
-Font logFont = loadFont("orbitron-medium.otf");
+Font fieldFont = loadFont("orbitron-medium.otf");
 
-Font text = loadFont("whitrabt.ttf");
-text = text.deriveFont(12f);
+Font logFont = loadFont("whitrabt.ttf");
+logFont = logFont.deriveFont(12f);
 	
-Font keyFont = logFont.deriveFont(10f);
-Font valFont = loadFont("unispace.ttf");
-valFont = valFont.deriveFont(10f);
+fieldFont = fieldFont.deriveFont(10f);
+Font keyFont = loadFont("unispace.ttf");
+keyFont = keyFont.deriveFont(10f);
 
 	
-logArea.setFont(text);
+logArea.setFont(logFont);
 JScrollPane scrollLog = new JScrollPane(logArea);
 		scrollLog.setPreferredSize(new Dimension(1050,200));
 		scrollLog.setHorizontalScrollBarPolicy ( JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS );
@@ -662,13 +661,13 @@ for (int i =0;i<20;i++)
  		 textPanels[i].setBackground(Color.white);
  		 keyButtons[i] = new JButton(keys[i]);
  		 keyButtons[i].setPreferredSize(new Dimension(100,30));
- 		 keyButtons[i].setFont(valFont);
+ 		 keyButtons[i].setFont(keyFont);
  		 
  		 textPanels[i].add(keyButtons[i],c); 
 		 
 		 valueFields[i] = new JTextField(values[i]);
 		 valueFields[i].setPreferredSize(new Dimension(150,33));
-		 valueFields[i].setFont(keyFont);
+		 valueFields[i].setFont(fieldFont);
 		 textPanels[i].add(valueFields[i],c1); 
 		 
 		 gridPanel.add(textPanels[i]); 
