@@ -213,12 +213,12 @@ static void loadConfig(JFrame frame)
 {
 	JPanel p = new JPanel();
     p.setLayout(new FlowLayout());
-	JFileChooser openFile = new JFileChooser(".");
+	JFileChooser fileChooser = new JFileChooser(".");
     FileNameExtensionFilter filter = new FileNameExtensionFilter("Config file(.cfg)", "cfg");
-    openFile.setFileFilter(filter);
-    int r = openFile.showOpenDialog(frame); 
+    fileChooser.setFileFilter(filter);
+    int r = fileChooser.showOpenDialog(frame); 
     if (r == JFileChooser.APPROVE_OPTION) { 
-        File f = openFile.getSelectedFile();
+        File f = fileChooser.getSelectedFile();
         currentPath = f.getPath();
         System.out.println("File Opened: " + currentPath);
         
@@ -258,15 +258,15 @@ static void saveConfigAs(JFrame frame)
 {
 	JPanel p = new JPanel();
     p.setLayout(new FlowLayout());
-    JFileChooser saveFile = new JFileChooser(".");
+    JFileChooser fileChooser = new JFileChooser(".");
     FileNameExtensionFilter filter = new FileNameExtensionFilter("Config file(.cfg)", "cfg");
-    saveFile.setFileFilter(filter);
-    saveFile.setDialogType(JFileChooser.SAVE_DIALOG);
-    saveFile.setSelectedFile(new File(configFile));
+    fileChooser.setFileFilter(filter);
+    fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
+    fileChooser.setSelectedFile(new File(configFile));
 
-  int r = saveFile.showSaveDialog(frame); 
+  int r = fileChooser.showSaveDialog(frame); 
   if (r == JFileChooser.APPROVE_OPTION) { 
-	  File f =saveFile.getSelectedFile();
+	  File f =fileChooser.getSelectedFile();
       if (f.exists()) 
       {
       	int saveOption = JOptionPane.showConfirmDialog(null,
@@ -446,16 +446,15 @@ static void chooseOutputFile(JFrame frame)
 {
 	JPanel p = new JPanel();
     p.setLayout(new FlowLayout());
-    JFileChooser saveFile = new JFileChooser(".");
+    JFileChooser fileChooser = new JFileChooser(".");
     FileNameExtensionFilter filter = new FileNameExtensionFilter("Text file(.txt)", "txt");
-    saveFile.setFileFilter(filter);
-    saveFile.setDialogType(JFileChooser.SAVE_DIALOG);
-    saveFile.setSelectedFile(new File(outputFile));
+    fileChooser.setFileFilter(filter);
+    fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
+    fileChooser.setSelectedFile(new File(outputFile));
 
-  int r = saveFile.showSaveDialog(frame); 
+  int r = fileChooser.showSaveDialog(frame); 
   if (r == JFileChooser.APPROVE_OPTION) { 
-      // Stores the file in the static saveFile field. The local chooser shadows that name here.
-      File f = UartUI.saveFile = saveFile.getSelectedFile();
+      File f = saveFile = fileChooser.getSelectedFile();
       if (f.exists()) {	
       	int saveOption = JOptionPane.showConfirmDialog(null,
       			"Would you like to rewrite the existing file?",
