@@ -6,7 +6,6 @@ import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.FontFormatException;
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -211,8 +210,6 @@ for (int i =0;i<20;i++)
 }
 static void loadConfig(JFrame frame)
 {
-	JPanel p = new JPanel();
-    p.setLayout(new FlowLayout());
 	JFileChooser fileChooser = new JFileChooser(".");
     FileNameExtensionFilter filter = new FileNameExtensionFilter("Config file(.cfg)", "cfg");
     fileChooser.setFileFilter(filter);
@@ -256,8 +253,6 @@ static void loadConfig(JFrame frame)
    }
 static void saveConfigAs(JFrame frame)
 {
-	JPanel p = new JPanel();
-    p.setLayout(new FlowLayout());
     JFileChooser fileChooser = new JFileChooser(".");
     FileNameExtensionFilter filter = new FileNameExtensionFilter("Config file(.cfg)", "cfg");
     fileChooser.setFileFilter(filter);
@@ -444,8 +439,6 @@ logCount += string.length();
  */
 static void chooseOutputFile(JFrame frame)
 {
-	JPanel p = new JPanel();
-    p.setLayout(new FlowLayout());
     JFileChooser fileChooser = new JFileChooser(".");
     FileNameExtensionFilter filter = new FileNameExtensionFilter("Text file(.txt)", "txt");
     fileChooser.setFileFilter(filter);
@@ -627,10 +620,6 @@ logAreaPanel.add(scrollLog);
 
 ui.centerPanel.add(logAreaPanel);
 
-JPanel buttonsPanel = new JPanel();
-buttonsPanel.setBackground(Color.white);
-buttonsPanel.setSize(100,100);
-buttonsPanel.setLayout(new GridBagLayout());
 GridBagConstraints c = new GridBagConstraints();
 GridBagConstraints c1 = new GridBagConstraints();
 
