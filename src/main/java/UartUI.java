@@ -85,17 +85,16 @@ public class UartUI
  */
 private static Font loadFont(String fontName)
 {
-	Font myFont = null;
-	String font = fontName;
-	try (InputStream stream = UartUI.class.getResourceAsStream(font))
+	Font font = null;
+	try (InputStream stream = UartUI.class.getResourceAsStream(fontName))
 	{
-		myFont = Font.createFont(Font.TRUETYPE_FONT, stream);
+		font = Font.createFont(Font.TRUETYPE_FONT, stream);
 	} 
 	catch (FontFormatException | IOException e1)
 	{
 	}
 
-	return myFont;
+	return font;
 }
 private static void showLicense()
 {
@@ -661,11 +660,9 @@ for (int i =0;i<20;i++)
 		 gridPanel.add(textPanels[i]); 
 
 		 
-		 // Each listener gets a copy of the loop index to know its slot.
-		 final int k = i;
-		 keyButtons[i].addActionListener(new KeyButtonListener(ui, k));
+		 keyButtons[i].addActionListener(new KeyButtonListener(ui, i));
 
-		 valueFields[i].addActionListener( new ValueFieldListener(ui, k));
+		 valueFields[i].addActionListener( new ValueFieldListener(ui, i));
 		 
 		}
 
@@ -709,16 +706,14 @@ private void buildUi()
  	 	 	 
  	 	 		for (int j = 0;j<2;j++)
  	 	 		{
- 	 	 			int k = ref;
- 	 	 			
  	 	 			if (!menuBuilder.itemLabels[ref].equals(""))
  	 	 				{ 
  	 	 				// menuItems is reused for each menu. Only menus keeps references to the
  	 	 				// items.
- 	 	 				menuBuilder.menuItems[j] = new JMenuItem(menuBuilder.itemLabels[k]);
+ 	 	 				menuBuilder.menuItems[j] = new JMenuItem(menuBuilder.itemLabels[ref]);
  	 	 				menuBuilder.menuItems[j].setFont(fontUni);
  	 	 				
- 	 	 				menuBuilder.menuItems[j].addActionListener(new MenuItemListener(this, menuBuilder, k));
+ 	 	 				menuBuilder.menuItems[j].addActionListener(new MenuItemListener(this, menuBuilder, ref));
  	 	 				menuBuilder.menus[i].add(menuBuilder.menuItems[j]);
  	 	 				}
  	 	 			
