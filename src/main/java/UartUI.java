@@ -238,7 +238,6 @@ static void loadConfig(JFrame frame)
 				keys[i-2] = configLines[i];
 				values[i-2] =configLines[i+25] ;
 			}
-			bufferedReader.close();
 			
 		} catch (FileNotFoundException e1) {
 			System.out.print("e1");
@@ -365,7 +364,6 @@ try{
 	 			 keys[i-2] = configLines[i];
 	 			 values[i-2] =configLines[i+25] ;
 	 		 }
-	 		 bufferedReader.close();
 	 	  }
 	 	} catch (FileNotFoundException e1)
 	 	{ 
