@@ -351,7 +351,7 @@ try{
 	 	   
 	 	  if(!"< YOU MAY MODIFY THIS FILE MANUALLY >".equals(configLines[0]))
 	 	  { 
-	 		 for (int i =0;i<26;i++)
+	 		 for (int i =0;i<defaultKeys.length;i++)
 	 		  {
 	 			 keys[i] = defaultKeys[i]; 
 	 			 values[i] = defaultValues[i];
@@ -388,7 +388,7 @@ try{
 			 		// This may end the process, so the defaults below are only filled in and
 			 		// written if the user accepts.
 			 		showLicense();
-			 		for (int i =0;i<26;i++)
+			 		for (int i =0;i<defaultKeys.length;i++)
 			 		{
 		 				keys[i] = defaultKeys[i]; 
 			 			values[i] = defaultValues[i];
@@ -677,7 +677,7 @@ private void buildUi()
 	mainFrame.setSize(1200, 600);
 	mainFrame.setResizable(false);
 	mainFrame.setLayout(new FlowLayout());
-	mainFrame.setDefaultCloseOperation(mainFrame.EXIT_ON_CLOSE);
+	mainFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	topPanel = new JPanel();
 	gridPanel = new JPanel();
 	centerPanel = new JPanel();
@@ -765,7 +765,7 @@ static void sendBytes(final byte[] bytes)
 	if (appendNewline)
 	{	
 		byte[] endLine = {'\r','\n'};
-		serialPort.writeBytes(endLine,2);
+		serialPort.writeBytes(endLine,endLine.length);
 	}
 }
 static void addDataListener() 
