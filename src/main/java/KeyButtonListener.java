@@ -2,21 +2,21 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends the text of value field k through the open port.
+ * Sends the text of the value field at index through the open port.
  */
 public class KeyButtonListener implements ActionListener
 {
-	private int k;
+	private int index;
 
-public KeyButtonListener(UartUI ui, int k)
+public KeyButtonListener(UartUI ui, int index)
 {
-	this.k = k;
+	this.index = index;
 }
 public void actionPerformed(ActionEvent e)
 {
 	if (UartUI.portOpen)
 	{
-		UartUI.commandBytes = UartUI.valueFields[k].getText().getBytes();
+		UartUI.commandBytes = UartUI.valueFields[index].getText().getBytes();
 		UartUI.sendBytes(UartUI.commandBytes);
 	}
 }

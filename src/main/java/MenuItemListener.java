@@ -2,17 +2,17 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Does the job of menu item k, found by its label in the MenuBuilder tables.
+ * Does the job of the menu item at index in the MenuBuilder tables, found by its label.
  */
 public class MenuItemListener implements ActionListener
 {
 	private UartUI ui;
 	private String label;
 
-public MenuItemListener(UartUI ui, MenuBuilder menuBuilder, int k)
+public MenuItemListener(UartUI ui, MenuBuilder menuBuilder, int index)
 {
 	this.ui = ui;
-	label = menuBuilder.itemLabels[k];
+	label = menuBuilder.itemLabels[index];
 }
 public void actionPerformed(ActionEvent e)
 {

@@ -405,11 +405,11 @@ try{
  * 500. Because logCount only resets after 5000, every call between 500 and 5000 flushes. With an
  * empty buffer, an empty string makes charAt(-1) throw.
  */
-static void appendLog(String string)
+static void appendLog(String text)
 {
 
- logBuffer += string;
-logCount += string.length();
+ logBuffer += text;
+logCount += text.length();
  
  if(logBuffer.charAt(logBuffer.length()-1) == '\n' || logCount > 500)
  {

@@ -1,10 +1,10 @@
 /**
- * Enter in value field k does what key k does.
+ * Enter in a value field does what the key button at the same index does.
  */
 public class ValueFieldListener extends KeyButtonListener
 {
-public ValueFieldListener(UartUI ui, int k)
+public ValueFieldListener(UartUI ui, int index)
 {
-	super(ui, k);
+	super(ui, index);
 }
 }
